@@ -1,0 +1,129 @@
+package TORVARIX;
+
+import NORDARIA.Config;
+import NORDARIA.ViolationRecord;
+
+import java.util.HashMap;
+
+import me.islandscout.hawk.Hawk;
+import me.islandscout.hawk.api.HawkViolationEvent;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+
+/**
+ * Listener that counts chat messages per player name, warns, mutes, flags and kicks as the count
+ * passes the configured thresholds.
+ */
+public final class ChatSpamCheck implements Listener {
+
+    private Hawk hawk;
+    private String checkName;
+    public int ticks = 0;
+    /**
+     * A null value means the player has been seen but never muted; maps are keyed by name, not
+     * UUID.
+     */
+    private HashMap<String, Long> mutedSince = new HashMap<>();
+    public static HashMap<String, Integer> chatCounts = new HashMap<>();
+    private static HashMap<String, Long> kickTimes = new HashMap<>();
+
+    public ChatSpamCheck(Hawk hawk) {
+        this.hawk = hawk;
+        //name of this check, also used as its bypass permission
+        this.checkName = this.hawk.stringPool.get(30);
+    }
+
+    @EventHandler
+    private void onChat(AsyncPlayerChatEvent event) {
+        Player player = event.getPlayer();
+
+        if (player.hasPermission(checkName))
+            return;
+
+        if (Config.chatCheckEnabled == false)
+            return;
+
+        //check if muted
+        if (!mutedSince.containsKey(player.getName()))
+            mutedSince.put(player.getName(), null);
+        // A mute lasts chatMuteSeconds from the moment of the violation, e.g. 10 seconds gives
+        // 10000 ms.
+        if (mutedSince.get(player.getName()) != null)
+            if (System.currentTimeMillis() - mutedSince.get(player.getName()) < (Config.chatMuteSeconds*1000)) {
+                event.setCancelled(true);
+                player.sendMessage(Config.chatMuteMessage.replace("%amount%", Config.chatMuteSeconds + ""));
+            }
+
+        //start tracking chat behavior
+        if (!chatCounts.containsKey(player.getName()))
+            chatCounts.put(player.getName(), 0);
+        // The count keeps rising while muted, so cancelled messages still push toward the kick
+        // threshold.
+        chatCounts.put(player.getName(), chatCounts.get(player.getName()) + 1);
+
+        //send warning message
+        if (chatCounts.get(player.getName()) >= Config.chatWarnThreshold)
+            player.sendMessage(Config.chatWarnMessage);
+
+        //flag player, mute, and cancel event
+        if (chatCounts.get(player.getName()) >= Config.chatViolationThreshold) {
+            mutedSince.put(player.getName(), System.currentTimeMillis());
+            event.setCancelled(true);
+            // Ping and message count are narrowed to short; a ping missing from the tracker would
+            // throw on intValue.
+            ViolationRecord violation = new ViolationRecord(player.getUniqueId().toString(), checkName, System.currentTimeMillis(), (short) hawk.lagCompensator.pingTracker.pings.get(player).intValue(), (short) chatCounts.get(player.getName()).intValue());
+            hawk.violationLogger.log(violation, hawk.violationLogger.mode);
+            if (Config.alertEnabled)
+                hawk.notifications.alertSender.send(violation);
+            Bukkit.getServer().getPluginManager().callEvent(new HawkViolationEvent(violation));
+        }
+
+        //kick player
+        if (chatCounts.get(player.getName()) >= Config.chatKickThreshold) {
+            event.setCancelled(true);
+            // Recorded so a rejoin within kickSeconds is kicked again by onPlayerJoin.
+            kickTimes.put(player.getName(), System.currentTimeMillis());
+            // Chat events run off the main thread, so the kick is handed to the scheduler to run
+            // on the server thread.
+            Bukkit.getScheduler().scheduleSyncDelayedTask(hawk, () -> {
+                player.kickPlayer(Config.kickMessage.replace("%amount%", Config.kickSeconds + ""));
+                chatCounts.put(player.getName(), 0);
+            }, 0L);
+        }
+    }
+
+    @EventHandler
+    private static void onPlayerJoin(PlayerJoinEvent event) {
+        Player player = event.getPlayer();
+
+        if (!kickTimes.containsKey(player.getName()))
+            kickTimes.put(player.getName(), null);
+
+        //kick period has passed
+        if (kickTimes.get(player.getName()) != null)
+            if (System.currentTimeMillis() - kickTimes.get(player.getName()) > (Config.kickSeconds*1000))
+                return;
+
+        // Reached only while the kick period is still running.
+        if (kickTimes.get(player.getName()) != null)
+            player.kickPlayer(Config.kickMessage.replace("%amount%", Config.kickSeconds + ""));
+    }
+
+    //reset chat counters periodically
+    private void tick() {
+        ticks++;
+        // Counters are cleared once every tickInterval calls, which bounds the count to messages
+        // per interval.
+        if (ticks >= Config.tickInterval) {
+            ticks = 0;
+            for (Player player : Bukkit.getOnlinePlayers()) {
+                chatCounts.put(player.getName(), 0);
+            }
+        }
+    }
+}
