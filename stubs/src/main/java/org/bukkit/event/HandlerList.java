@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit server API, written from this project's callers; not the real server.
+package org.bukkit.event;
+
+public class HandlerList {
+    public HandlerList() {
+    }
+}
