@@ -10,9 +10,12 @@ import me.islandscout.hawk.api.HawkViolationEvent;
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
-public final class CreativeBreakCheck {
+public final class CreativeBreakCheck implements Listener {
 
     public Hawk hawk;
     public String permission;
@@ -25,16 +28,19 @@ public final class CreativeBreakCheck {
         breaks = new HashMap<>();
         tickCounter = 0;
         this.hawk = hawk;
-        permission = hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_9.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(14);
+        permission = hawk.stringPool.get(14);
+        Bukkit.getScheduler().scheduleSyncRepeatingTask(hawk, this::tick, 0L, 1L);
+        Bukkit.getScheduler().scheduleSyncRepeatingTask(hawk, this::resetBreaks, 0L, 20L);
     }
 
+    @EventHandler
     private void handleBlockBreak(BlockBreakEvent event) {
         Player player = event.getPlayer();
         // Players with the permission, players outside creative mode and a disabled check skip all
         // counting.
         if (player.hasPermission(permission)
                 || player.getGameMode() != GameMode.CREATIVE
-                || !NORDARIA.Settings.enabled) return;
+                || !NORDARIA.ConfigLoader.booleanSetting1) return;
 
         // Seeds zero so the get and unboxing below never meet a missing entry.
         if (!breaks.containsKey(player))
@@ -50,22 +56,22 @@ public final class CreativeBreakCheck {
                 player.getUniqueId().toString(),
                 permission,
                 System.currentTimeMillis(),
-                (short) (int) hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_5.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963.get(player),
+                (short) (int) hawk.core.pingTracker.pings.get(player),
                 (short) (int) violations.get(player)
         );
         // Breaks beyond 13 plus 13 times this value are cancelled and counted, so more than 13
         // pass when the value is 0 and more than 26 when it is 1.
-        if (breaks.get(player) > 13.0 + 13.0 * hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_34.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963()) {
+        if (breaks.get(player) > 13.0 + 13.0 * hawk.core.getLagFactor()) {
             event.setCancelled(true);
             violations.put(player, violations.get(player) + 1);
-            hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(violation, hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING60765861859973818080);
+            hawk.punisher.punish(violation);
         }
 
-        // This, the rollback and the event run for every counted creative break, not only
+        // This, the alert and the event run for every counted creative break, not only
         // cancelled ones.
-        hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_5.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_5.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING25872249691743590457, violation);
-        if (NORDARIA.Settings.rollbackEnabled)
-            hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_11.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_10.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(violation);
+        hawk.violationLogger.log(violation, hawk.violationLogger.mode);
+        if (NORDARIA.ConfigLoader.booleanSetting0)
+            hawk.notifications.alertSender.send(violation);
         Bukkit.getServer().getPluginManager().callEvent(new HawkViolationEvent(violation));
     }
 
@@ -89,6 +95,11 @@ public final class CreativeBreakCheck {
     private void removePlayer(Player player) {
         violations.remove(player);
         breaks.remove(player);
+    }
+
+    @EventHandler
+    private void onQuit(PlayerQuitEvent event) {
+        removePlayer(event.getPlayer());
     }
 
     /**

@@ -1,7 +1,7 @@
 package RALSATOR;
 
-import NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2;
-import NORDARIA.ViolationData;
+import NORDARIA.ConfigLoader;
+import NORDARIA.ViolationRecord;
 
 import java.util.HashMap;
 
@@ -12,10 +12,13 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
-public final class FishingRodCheck {
+public final class FishingRodCheck implements Listener {
 
 	/**
 	 * Per-player maps are keyed by the Player object, and entries stay until removePlayer drops
@@ -40,8 +43,11 @@ public final class FishingRodCheck {
 		tick = 0;
 		this.hawk = hawk;
 		// The same name serves as the bypass permission and as the check name stored in each
-		// ViolationData.
-		checkName = this.hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_9.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(17);
+		// ViolationRecord.
+		checkName = this.hawk.stringPool.get(17);
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(hawk, this::checkViolations, 0L, 20L);
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(hawk, this::updateTick, 0L, 1L);
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(hawk, this::updateSuspicion, 0L, 20L);
 	}
 
 	/**
@@ -53,18 +59,19 @@ public final class FishingRodCheck {
 	/**
 	 * Players holding the checkName permission and non-right-click actions are ignored.
 	 */
+	@EventHandler
 	private void checkInteract(PlayerInteractEvent event) {
 		Player player = event.getPlayer();
 		Action action = event.getAction();
 		if (!player.hasPermission(checkName) && (action.equals(Action.RIGHT_CLICK_AIR) || action.equals(Action.RIGHT_CLICK_BLOCK))) {
 			// When this flag is off, nothing is counted, flagged or cancelled.
-			if (HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING73611369040468371940) {
+			if (ConfigLoader.booleanSetting63) {
 				// Only an air click with a rod in hand adjusts the shared hawk map, and a block
 				// click does not. An absent entry starts at 0, so the first cast stores -1.
 				if (action.equals(Action.RIGHT_CLICK_AIR) && player.getItemInHand().getType() == Material.FISHING_ROD) {
-					if (!hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_4.containsKey(player))
-						hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_4.put(player, 0);
-					hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_4.put(player, hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_4.get(player) - 1);
+					if (!hawk.core.playerData.rodCasts.containsKey(player))
+						hawk.core.playerData.rodCasts.put(player, 0);
+					hawk.core.playerData.rodCasts.put(player, hawk.core.playerData.rodCasts.get(player) - 1);
 				}
 				if (!rightClicks.containsKey(player))
 					rightClicks.put(player, 0);
@@ -72,8 +79,8 @@ public final class FishingRodCheck {
 				// The comparison is strict, so with a limit of 10 the 11th click since the last
 				// checkViolations pass is the first one acted on. Every later click in that window
 				// is also cancelled and re-flagged.
-				if (rightClicks.get(player) > HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING16140060459463680342_3) {
-					if (HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING74477351207030606199) {
+				if (rightClicks.get(player) > ConfigLoader.intSetting64) {
+					if (ConfigLoader.booleanSetting65) {
 						event.setCancelled(true);
 					}
 					// Resetting clickCounts restarts the two-call window in updateSuspicion, so
@@ -102,13 +109,13 @@ public final class FishingRodCheck {
 				}
 				violations.put(player, violations.get(player) + 1);
 				// Both counts are narrowed to short, so values above 32767 wrap negative.
-				ViolationData violation = new ViolationData(player.getUniqueId().toString(), checkName, System.currentTimeMillis(), (short) hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_5.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963.get(player).intValue(), (short) violations.get(player).intValue());
-				if (HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING83941293674903207317) {
-					hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(violation, hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING29743341148414258058);
+				ViolationRecord violation = new ViolationRecord(player.getUniqueId().toString(), checkName, System.currentTimeMillis(), (short) hawk.core.pingTracker.pings.get(player).intValue(), (short) violations.get(player).intValue());
+				if (ConfigLoader.booleanSetting66) {
+					hawk.punisher.punish(violation);
 				}
-				hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_5.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_5.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING11898111325674522182, violation);
-				if (HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING13641480308490958622) {
-					hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_11.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_10.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(violation);
+				hawk.violationLogger.log(violation, hawk.violationLogger.mode);
+				if (ConfigLoader.booleanSetting0) {
+					hawk.notifications.alertSender.send(violation);
 				}
 				// The event is fired for every violation, whatever the optional reporting flags
 				// above are set to.
@@ -153,6 +160,11 @@ public final class FishingRodCheck {
 		clickCounts.remove(player);
 		suspicious.remove(player);
 		violations.remove(player);
+	}
+
+	@EventHandler
+	private void onQuit(PlayerQuitEvent event) {
+		removePlayer(event.getPlayer());
 	}
 
 	// Checks the block at the location and the eight points 0.3 blocks around it.

@@ -1,6 +1,6 @@
 package RALSATOR;
 
-import NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING79174330229613426832_2;
+import NORDARIA.ViolationRecord;
 
 import java.util.HashMap;
 
@@ -12,16 +12,19 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 /**
  * Flags block places, breaks and block right-clicks when the player's yaw is too far from the
  * direction of the block, allowing more error for nearer blocks.
  */
-public final class ScaffoldCheck {
+public final class ScaffoldCheck implements Listener {
 	
 	public Hawk hawk;
 	public String checkName; //permission to bypass
@@ -66,9 +69,11 @@ public final class ScaffoldCheck {
 		tickCounter = 0;
 
 		this.hawk = hawk;
-		checkName = hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_9.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(13);
+		checkName = hawk.stringPool.get(13);
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(hawk, this::tick, 0L, 1L);
 	}
 	
+	@EventHandler
 	private void onBlockPlace(BlockPlaceEvent event){
 		
 		Player player = event.getPlayer();
@@ -76,7 +81,7 @@ public final class ScaffoldCheck {
 		
 		if(!player.hasPermission(checkName)) {
 			// All three handlers do nothing unless this static flag is true.
-			if(NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING88012846088681572568) {
+			if(NORDARIA.ConfigLoader.booleanSetting67) {
 				// Only blocks more than 1.5 away horizontally (measured to the block's corner) are
 				// judged. Nearer placements skip the check entirely.
 				if(Math.sqrt(Math.pow(player.getLocation().getX() - block.getLocation().getX(), 2) + Math.pow(player.getLocation().getZ() - block.getLocation().getZ(), 2)) > 1.5) {
@@ -134,10 +139,10 @@ public final class ScaffoldCheck {
 					}
 
 					//lenience corrections
-					if(angleDiff.get(player) > (NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING67865108926258698982_4 + NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING67865108926258698982_4 * hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_34.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963()) / distance.get(player)){
+					if(angleDiff.get(player) > (NORDARIA.ConfigLoader.doubleSetting68 + NORDARIA.ConfigLoader.doubleSetting68 * hawk.core.getLagFactor()) / distance.get(player)){
 						
 						//rubberband player
-						if(NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING19494839429882185404) {
+						if(NORDARIA.ConfigLoader.booleanSetting69) {
 							// Reached when the yaw error is above base * (1 + factor) / distance,
 							// using the static base and the hawk factor from the condition. A
 							// block twice as far away allows half the angle. Distance is above 1.5
@@ -154,18 +159,18 @@ public final class ScaffoldCheck {
 						
 						// Built after the increment so the record carries the new count. The
 						// (short) casts wrap above 32767.
-						HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING79174330229613426832_2 violation = new HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING79174330229613426832_2(player.getUniqueId().toString(), checkName, System.currentTimeMillis(), (short)hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_5.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963.get(player).intValue(), (short)(int)violationCounts.get(player));
+						ViolationRecord violation = new ViolationRecord(player.getUniqueId().toString(), checkName, System.currentTimeMillis(), (short)hawk.core.pingTracker.pings.get(player).intValue(), (short)(int)violationCounts.get(player));
 						
-						// Notifies only on every Nth violation within the current count window,
-						// and only when the second static flag is on.
-						if((violationCounts.get(player) % NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING83954130715834484988_3) == 0 && NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING79956730782731966285_2) {
-							hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(violation, hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING83569589406396467676, angleDiff.get(player));
+						// Punishes only on every Nth violation within the current count window,
+						// and only when the punish setting is on.
+						if((violationCounts.get(player) % NORDARIA.ConfigLoader.intSetting71) == 0 && NORDARIA.ConfigLoader.booleanSetting70) {
+							hawk.punisher.punish(violation, angleDiff.get(player));
 						}
 						
-						hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_5.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_5.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING29743341148414258058, violation);
+						hawk.violationLogger.log(violation, hawk.violationLogger.mode);
 						
-						if(NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING13641480308490958622){
-							hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_11.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_10.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(violation);
+						if(NORDARIA.ConfigLoader.booleanSetting0){
+							hawk.notifications.alertSender.send(violation);
 						}
 						// Fired for every flagged action, whether or not it was cancelled or a
 						// notification went out.
@@ -176,12 +181,13 @@ public final class ScaffoldCheck {
 		}
 	}
 	
+	@EventHandler
 	private void onBlockBreak(BlockBreakEvent event){
 		
 		Player player = event.getPlayer();
 		Block block = event.getBlock();
 		if(!player.hasPermission(checkName)) {
-			if(NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING88012846088681572568) {
+			if(NORDARIA.ConfigLoader.booleanSetting67) {
 				// Breaking uses a 1.0 horizontal cut-off and the block's corner coordinates, where
 				// placing uses 1.5 and the centre.
 				if(Math.sqrt(Math.pow(player.getLocation().getX() - block.getLocation().getX(), 2) + Math.pow(player.getLocation().getZ() - block.getLocation().getZ(), 2)) > 1.0) {
@@ -216,10 +222,10 @@ public final class ScaffoldCheck {
 					}
 
 					//lenience applied to total angle change and distance between player and block
-					if(angleDiff.get(player) > (NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING67865108926258698982_4 + NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING67865108926258698982_4 * hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_34.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963()) / distance.get(player)){
+					if(angleDiff.get(player) > (NORDARIA.ConfigLoader.doubleSetting68 + NORDARIA.ConfigLoader.doubleSetting68 * hawk.core.getLagFactor()) / distance.get(player)){
 						
 						//rubberband
-						if(NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING19494839429882185404) {
+						if(NORDARIA.ConfigLoader.booleanSetting69) {
 							event.setCancelled(true);
 						}
 					
@@ -230,16 +236,16 @@ public final class ScaffoldCheck {
 						}
 						violationCounts.put(player, violationCounts.get(player) + 1);
 						
-						HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING79174330229613426832_2 violation = new HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING79174330229613426832_2(player.getUniqueId().toString(), checkName, System.currentTimeMillis(), (short)hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_5.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963.get(player).intValue(), (short)(int)violationCounts.get(player));
+						ViolationRecord violation = new ViolationRecord(player.getUniqueId().toString(), checkName, System.currentTimeMillis(), (short)hawk.core.pingTracker.pings.get(player).intValue(), (short)(int)violationCounts.get(player));
 					
-						if((violationCounts.get(player) % NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING83954130715834484988_3) == 0 && NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING79956730782731966285_2) {
-							hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(violation, hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING83569589406396467676, angleDiff.get(player));
+						if((violationCounts.get(player) % NORDARIA.ConfigLoader.intSetting71) == 0 && NORDARIA.ConfigLoader.booleanSetting70) {
+							hawk.punisher.punish(violation, angleDiff.get(player));
 						}
 						
-						hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_5.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_5.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING29743341148414258058, violation);
+						hawk.violationLogger.log(violation, hawk.violationLogger.mode);
 						
-						if(NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING13641480308490958622){
-							hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_11.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_10.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(violation);
+						if(NORDARIA.ConfigLoader.booleanSetting0){
+							hawk.notifications.alertSender.send(violation);
 						}
 						Bukkit.getServer().getPluginManager().callEvent(new HawkViolationEvent(violation));
 					}
@@ -248,11 +254,12 @@ public final class ScaffoldCheck {
 		}
 	}
 
+	@EventHandler
 	private void onPlayerInteract(PlayerInteractEvent event){
 		Player player = event.getPlayer();
 		Action action = event.getAction();
 		if(!player.hasPermission(checkName)) {
-			if(NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING88012846088681572568) {
+			if(NORDARIA.ConfigLoader.booleanSetting67) {
 				// Only block right-clicks are judged, so getClickedBlock below refers to the
 				// clicked block.
 				if(action.equals(Action.RIGHT_CLICK_BLOCK)) {
@@ -290,9 +297,9 @@ public final class ScaffoldCheck {
 						}
 	
 						//lenience applied to total angle change and distance between player and block
-						if(angleDiff.get(player) > (NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING67865108926258698982_4 + NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING67865108926258698982_4 * hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_34.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963()) / distance.get(player)){
+						if(angleDiff.get(player) > (NORDARIA.ConfigLoader.doubleSetting68 + NORDARIA.ConfigLoader.doubleSetting68 * hawk.core.getLagFactor()) / distance.get(player)){
 							//rubberband
-							if(NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING19494839429882185404) {
+							if(NORDARIA.ConfigLoader.booleanSetting69) {
 								event.setCancelled(true);
 							}
 							
@@ -303,16 +310,16 @@ public final class ScaffoldCheck {
 							}
 							violationCounts.put(player, violationCounts.get(player) + 1);
 							
-							HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING79174330229613426832_2 violation = new HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING79174330229613426832_2(player.getUniqueId().toString(), checkName, System.currentTimeMillis(), (short)hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_5.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963.get(player).intValue(), (short)(int)violationCounts.get(player));
+							ViolationRecord violation = new ViolationRecord(player.getUniqueId().toString(), checkName, System.currentTimeMillis(), (short)hawk.core.pingTracker.pings.get(player).intValue(), (short)(int)violationCounts.get(player));
 							
-							if((violationCounts.get(player) % NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING83954130715834484988_3) == 0 && NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING79956730782731966285_2) {
-								hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(violation, hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING83569589406396467676, angleDiff.get(player));
+							if((violationCounts.get(player) % NORDARIA.ConfigLoader.intSetting71) == 0 && NORDARIA.ConfigLoader.booleanSetting70) {
+								hawk.punisher.punish(violation, angleDiff.get(player));
 							}
 							
-							hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_5.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_5.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING29743341148414258058, violation);
+							hawk.violationLogger.log(violation, hawk.violationLogger.mode);
 							
-							if(NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING13641480308490958622){
-								hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_11.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_10.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(violation);
+							if(NORDARIA.ConfigLoader.booleanSetting0){
+								hawk.notifications.alertSender.send(violation);
 							}
 							Bukkit.getServer().getPluginManager().callEvent(new HawkViolationEvent(violation));
 						}
@@ -355,6 +362,11 @@ public final class ScaffoldCheck {
 		violationCounts.remove(player);
 	}
 
+	@EventHandler
+	private void onQuit(PlayerQuitEvent event) {
+		removePlayer(event.getPlayer());
+	}
+
 	/**
 	 * Leaves every map and checkName null; only the Hawk constructor sets up state the handlers
 	 * can use.
@@ -370,15 +382,15 @@ public final class ScaffoldCheck {
     private static boolean isClearSpace(Player player, Location location,
             double yOffset) {
         Location checked;
-        if (!WELRINIX.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(checked = location.clone().add(0.0D, yOffset, 0.0D))
-                && !WELRINIX.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(checked, Material.WATER)
-                && !WELRINIX.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(checked, Material.STATIONARY_WATER)
-                && !WELRINIX.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(checked, Material.LAVA)
-                && !WELRINIX.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(checked, Material.STATIONARY_LAVA)
-                && !WELRINIX.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(checked, Material.SNOW)
-                && !WELRINIX.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(checked, Material.SKULL)
-                && !WELRINIX.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(checked.clone().add(0.0D, -0.5D, 0.0D), "FENCE")
-                && !WELRINIX.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(checked.clone().add(0.0D, -0.5D, 0.0D), "WALL")
+        if (!VALRONIX.BlockChecks.Lookup.isAir(checked = location.clone().add(0.0D, yOffset, 0.0D))
+                && !VALRONIX.BlockChecks.Lookup.isBlock(checked, Material.WATER)
+                && !VALRONIX.BlockChecks.Lookup.isBlock(checked, Material.STATIONARY_WATER)
+                && !VALRONIX.BlockChecks.Lookup.isBlock(checked, Material.LAVA)
+                && !VALRONIX.BlockChecks.Lookup.isBlock(checked, Material.STATIONARY_LAVA)
+                && !VALRONIX.BlockChecks.Lookup.isBlock(checked, Material.SNOW)
+                && !VALRONIX.BlockChecks.Lookup.isBlock(checked, Material.SKULL)
+                && !VALRONIX.BlockChecks.Lookup.hasNameContaining(checked.clone().add(0.0D, -0.5D, 0.0D), "FENCE")
+                && !VALRONIX.BlockChecks.Lookup.hasNameContaining(checked.clone().add(0.0D, -0.5D, 0.0D), "WALL")
                 || (player.getLocation().getBlock().getType().name().contains("FENCE")
                 || player.getLocation().getBlock().getType().name().contains("WALL"))
                 && (player.getLocation().add(0.0D, -1.0D, 0.0D).getBlock().getType().name().contains("FENCE")
@@ -416,34 +428,34 @@ public final class ScaffoldCheck {
         // the probes at plus or minus 0.237 passes the second helper. Every other case returns
         // true.
         if (player.getLocation().add(0.0D, 0.0D, 0.3D).getBlock().getType().isSolid()
-                && !WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(player, Double.valueOf(0.0D), Double.valueOf(0.3D))
+                && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, Double.valueOf(0.0D), Double.valueOf(0.3D))
                 || player.getLocation().add(0.0D, 0.0D, -0.3D).getBlock().getType().isSolid()
-                && !WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(player, Double.valueOf(0.0D), Double.valueOf(-0.3D))
+                && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, Double.valueOf(0.0D), Double.valueOf(-0.3D))
                 || player.getLocation().add(-0.3D, 0.0D, 0.0D).getBlock().getType().isSolid()
-                && !WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(player, Double.valueOf(-0.3D), Double.valueOf(0.0D))
+                && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, Double.valueOf(-0.3D), Double.valueOf(0.0D))
                 || player.getLocation().add(0.3D, 0.0D, 0.3D).getBlock().getType().isSolid()
-                && !WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(player, Double.valueOf(0.3D), Double.valueOf(0.3D))
+                && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, Double.valueOf(0.3D), Double.valueOf(0.3D))
                 || player.getLocation().add(0.3D, 0.0D, 0.0D).getBlock().getType().isSolid()
-                && !WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(player, Double.valueOf(0.3D), Double.valueOf(0.0D))
+                && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, Double.valueOf(0.3D), Double.valueOf(0.0D))
                 || player.getLocation().add(-0.3D, 0.0D, 0.3D).getBlock().getType().isSolid()
-                && !WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(player, Double.valueOf(-0.3D), Double.valueOf(0.3D))
+                && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, Double.valueOf(-0.3D), Double.valueOf(0.3D))
                 || player.getLocation().add(0.3D, 0.0D, -0.3D).getBlock().getType().isSolid()
-                && !WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(player, Double.valueOf(0.3D), Double.valueOf(-0.3D))
+                && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, Double.valueOf(0.3D), Double.valueOf(-0.3D))
                 || player.getLocation().add(-0.3D, 0.0D, -0.3D).getBlock().getType().isSolid()
-                && !WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(player, Double.valueOf(-0.3D), Double.valueOf(-0.3D))) {
+                && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, Double.valueOf(-0.3D), Double.valueOf(-0.3D))) {
             // The 0.237 probes sit just inside the 0.3 ring used above.
             if (!player.getLocation().add(0.0D, -0.1D, 0.0D).getBlock().getType().isSolid() && player.getLocation().add(0.0D, -0.1D, 0.0D).getBlock().getType() != Material.WATER
                     && player.getLocation().add(0.0D, -0.1D, 0.0D).getBlock().getType() != Material.STATIONARY_WATER
                     && player.getLocation().add(0.0D, -0.1D, 0.0D).getBlock().getType() != Material.STATIONARY_LAVA
                     && player.getLocation().add(0.0D, -0.1D, 0.0D).getBlock().getType() != Material.LAVA
-                    && !WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374(player, Double.valueOf(0.0D), Double.valueOf(0.237D))
-                    && !WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374(player, Double.valueOf(0.0D), Double.valueOf(-0.237D))
-                    && !WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374(player, Double.valueOf(-0.237D), Double.valueOf(0.0D))
-                    && !WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374(player, Double.valueOf(0.237D), Double.valueOf(0.237D))
-                    && !WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374(player, Double.valueOf(0.237D), Double.valueOf(0.0D))
-                    && !WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374(player, Double.valueOf(-0.237D), Double.valueOf(0.237D))
-                    && !WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374(player, Double.valueOf(0.237D), Double.valueOf(-0.237D))
-                    && !WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374(player, Double.valueOf(-0.237D), Double.valueOf(-0.237D))) {
+                    && !WELRINIX.BlockReachCheck.isChestAt(player, Double.valueOf(0.0D), Double.valueOf(0.237D))
+                    && !WELRINIX.BlockReachCheck.isChestAt(player, Double.valueOf(0.0D), Double.valueOf(-0.237D))
+                    && !WELRINIX.BlockReachCheck.isChestAt(player, Double.valueOf(-0.237D), Double.valueOf(0.0D))
+                    && !WELRINIX.BlockReachCheck.isChestAt(player, Double.valueOf(0.237D), Double.valueOf(0.237D))
+                    && !WELRINIX.BlockReachCheck.isChestAt(player, Double.valueOf(0.237D), Double.valueOf(0.0D))
+                    && !WELRINIX.BlockReachCheck.isChestAt(player, Double.valueOf(-0.237D), Double.valueOf(0.237D))
+                    && !WELRINIX.BlockReachCheck.isChestAt(player, Double.valueOf(0.237D), Double.valueOf(-0.237D))
+                    && !WELRINIX.BlockReachCheck.isChestAt(player, Double.valueOf(-0.237D), Double.valueOf(-0.237D))) {
                 return false;
             }
             return true;

@@ -1,6 +1,6 @@
 package TORVARIX;
 
-import NORDARIA.Config;
+import NORDARIA.ConfigLoader;
 import NORDARIA.ViolationRecord;
 
 import java.util.HashMap;
@@ -36,6 +36,7 @@ public final class ChatSpamCheck implements Listener {
         this.hawk = hawk;
         //name of this check, also used as its bypass permission
         this.checkName = this.hawk.stringPool.get(30);
+        Bukkit.getScheduler().scheduleSyncRepeatingTask(hawk, this::tick, 0L, 1L);
     }
 
     @EventHandler
@@ -45,7 +46,7 @@ public final class ChatSpamCheck implements Listener {
         if (player.hasPermission(checkName))
             return;
 
-        if (Config.chatCheckEnabled == false)
+        if (ConfigLoader.booleanSetting141 == false)
             return;
 
         //check if muted
@@ -54,9 +55,9 @@ public final class ChatSpamCheck implements Listener {
         // A mute lasts chatMuteSeconds from the moment of the violation, e.g. 10 seconds gives
         // 10000 ms.
         if (mutedSince.get(player.getName()) != null)
-            if (System.currentTimeMillis() - mutedSince.get(player.getName()) < (Config.chatMuteSeconds*1000)) {
+            if (System.currentTimeMillis() - mutedSince.get(player.getName()) < (ConfigLoader.intSetting142*1000)) {
                 event.setCancelled(true);
-                player.sendMessage(Config.chatMuteMessage.replace("%amount%", Config.chatMuteSeconds + ""));
+                player.sendMessage(ConfigLoader.stringSetting143.replace("%amount%", ConfigLoader.intSetting142 + ""));
             }
 
         //start tracking chat behavior
@@ -67,31 +68,31 @@ public final class ChatSpamCheck implements Listener {
         chatCounts.put(player.getName(), chatCounts.get(player.getName()) + 1);
 
         //send warning message
-        if (chatCounts.get(player.getName()) >= Config.chatWarnThreshold)
-            player.sendMessage(Config.chatWarnMessage);
+        if (chatCounts.get(player.getName()) >= ConfigLoader.intSetting144)
+            player.sendMessage(ConfigLoader.stringSetting145);
 
         //flag player, mute, and cancel event
-        if (chatCounts.get(player.getName()) >= Config.chatViolationThreshold) {
+        if (chatCounts.get(player.getName()) >= ConfigLoader.intSetting146) {
             mutedSince.put(player.getName(), System.currentTimeMillis());
             event.setCancelled(true);
             // Ping and message count are narrowed to short; a ping missing from the tracker would
             // throw on intValue.
-            ViolationRecord violation = new ViolationRecord(player.getUniqueId().toString(), checkName, System.currentTimeMillis(), (short) hawk.lagCompensator.pingTracker.pings.get(player).intValue(), (short) chatCounts.get(player.getName()).intValue());
+            ViolationRecord violation = new ViolationRecord(player.getUniqueId().toString(), checkName, System.currentTimeMillis(), (short) hawk.core.pingTracker.pings.get(player).intValue(), (short) chatCounts.get(player.getName()).intValue());
             hawk.violationLogger.log(violation, hawk.violationLogger.mode);
-            if (Config.alertEnabled)
+            if (ConfigLoader.booleanSetting0)
                 hawk.notifications.alertSender.send(violation);
             Bukkit.getServer().getPluginManager().callEvent(new HawkViolationEvent(violation));
         }
 
         //kick player
-        if (chatCounts.get(player.getName()) >= Config.chatKickThreshold) {
+        if (chatCounts.get(player.getName()) >= ConfigLoader.intSetting147) {
             event.setCancelled(true);
             // Recorded so a rejoin within kickSeconds is kicked again by onPlayerJoin.
             kickTimes.put(player.getName(), System.currentTimeMillis());
             // Chat events run off the main thread, so the kick is handed to the scheduler to run
             // on the server thread.
             Bukkit.getScheduler().scheduleSyncDelayedTask(hawk, () -> {
-                player.kickPlayer(Config.kickMessage.replace("%amount%", Config.kickSeconds + ""));
+                player.kickPlayer(ConfigLoader.stringSetting148.replace("%amount%", ConfigLoader.intSetting149 + ""));
                 chatCounts.put(player.getName(), 0);
             }, 0L);
         }
@@ -106,12 +107,12 @@ public final class ChatSpamCheck implements Listener {
 
         //kick period has passed
         if (kickTimes.get(player.getName()) != null)
-            if (System.currentTimeMillis() - kickTimes.get(player.getName()) > (Config.kickSeconds*1000))
+            if (System.currentTimeMillis() - kickTimes.get(player.getName()) > (ConfigLoader.intSetting149*1000))
                 return;
 
         // Reached only while the kick period is still running.
         if (kickTimes.get(player.getName()) != null)
-            player.kickPlayer(Config.kickMessage.replace("%amount%", Config.kickSeconds + ""));
+            player.kickPlayer(ConfigLoader.stringSetting148.replace("%amount%", ConfigLoader.intSetting149 + ""));
     }
 
     //reset chat counters periodically
@@ -119,7 +120,7 @@ public final class ChatSpamCheck implements Listener {
         ticks++;
         // Counters are cleared once every tickInterval calls, which bounds the count to messages
         // per interval.
-        if (ticks >= Config.tickInterval) {
+        if (ticks >= ConfigLoader.intSetting150) {
             ticks = 0;
             for (Player player : Bukkit.getOnlinePlayers()) {
                 chatCounts.put(player.getName(), 0);

@@ -1,6 +1,6 @@
 package TORVARIX;
 
-import NORDARIA.Config;
+import NORDARIA.ConfigLoader;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -14,7 +14,7 @@ public final class HeadPitchCheck implements Listener {
 
     public static void check() {
 
-        if (Config.headPitchEnabled == false)
+        if (ConfigLoader.booleanSetting2 == false)
             return;
 
         for (Player player : Bukkit.getOnlinePlayers()) {

@@ -5,13 +5,16 @@ import me.islandscout.hawk.Hawk;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 
-public class GroundMoveCheck
+public class GroundMoveCheck implements Listener
 {
 
     //returns false and sends the player back when an upward move from solid ground is not allowed
+    @EventHandler
     private boolean checkMove(PlayerMoveEvent moveEvent)
     {
         Player p = moveEvent.getPlayer();
@@ -20,7 +23,7 @@ public class GroundMoveCheck
         {
             // The upward-move test is skipped when this call passes for the from point with a -0.3
             // offset, so only moves that fail it can be sent back.
-            if(!WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(moveEvent.getPlayer(), moveEvent.getFrom(), -0.3))
+            if(!WELRINIX.BlockReachCheck.isObstructedAbove(moveEvent.getPlayer(), moveEvent.getFrom(), -0.3))
             {
                 // Location.add changes the Location it is called on, so getFrom() is cloned first;
                 // without the clone the event's own from point would be moved down one block.
@@ -28,7 +31,7 @@ public class GroundMoveCheck
                     // The destination is read by the player's unique id from a map held by hawk,
                     // so this path needs the constructor that takes a Hawk; with the no-argument
                     // constructor hawk stays null here.
-                    p.teleport(hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_38.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3.get(p.getUniqueId()), PlayerTeleportEvent.TeleportCause.PLUGIN);
+                    p.teleport(hawk.core.playerData.teleportLocations.get(p.getUniqueId()), PlayerTeleportEvent.TeleportCause.PLUGIN);
                     return false;
                 }
             }
@@ -54,7 +57,7 @@ public class GroundMoveCheck
         // The method returns false when none of the listed materials is found at the test point,
         // or when the player is in a fence or wall standing on another fence or wall or on a
         // non-solid block. In every other case it returns true.
-        if((!WELRINIX.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(test) && !WELRINIX.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(test, Material.WATER) && !WELRINIX.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(test, Material.STATIONARY_WATER) && !WELRINIX.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(test, Material.LAVA) && !WELRINIX.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(test, Material.STATIONARY_LAVA) && !WELRINIX.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(test, Material.SNOW) && !WELRINIX.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(test, Material.SKULL) && !WELRINIX.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(test.clone().add(0, -0.5, 0), "FENCE") && !WELRINIX.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(test.clone().add(0, -0.5, 0), "WALL"))
+        if((!BlockChecks.Lookup.isAir(test) && !BlockChecks.Lookup.isBlock(test, Material.WATER) && !BlockChecks.Lookup.isBlock(test, Material.STATIONARY_WATER) && !BlockChecks.Lookup.isBlock(test, Material.LAVA) && !BlockChecks.Lookup.isBlock(test, Material.STATIONARY_LAVA) && !BlockChecks.Lookup.isBlock(test, Material.SNOW) && !BlockChecks.Lookup.isBlock(test, Material.SKULL) && !BlockChecks.Lookup.hasNameContaining(test.clone().add(0, -0.5, 0), "FENCE") && !BlockChecks.Lookup.hasNameContaining(test.clone().add(0, -0.5, 0), "WALL"))
                 || ((p.getLocation().getBlock().getType().name().contains("FENCE") || p.getLocation().getBlock().getType().name().contains("WALL")) && (p.getLocation().add(0, -1, 0).getBlock().getType().name().contains("FENCE") || p.getLocation().add(0, -1, 0).getBlock().getType().name().contains("WALL") || !p.getLocation().getBlock().getType().isSolid())))
         {
             return false;
@@ -86,10 +89,10 @@ public class GroundMoveCheck
     {
         // Eight probes 0.3 out from the centre, at each side and corner; one probe that is solid
         // and also fails the per-point call is enough to enter the branch.
-        if((p.getLocation().add(0, 0, 0.3).getBlock().getType().isSolid() && !WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(p, 0.0, 0.3)) || (p.getLocation().add(0, 0, -0.3).getBlock().getType().isSolid() && !WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(p, 0.0, -0.3)) ||
-                (p.getLocation().add(-0.3, 0, 0).getBlock().getType().isSolid() && !WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(p, -0.3, 0.0)) || (p.getLocation().add(0.3, 0, 0.3).getBlock().getType().isSolid() && !WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(p, 0.3, 0.3))
-                || (p.getLocation().add(0.3, 0, 0).getBlock().getType().isSolid() && !WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(p, 0.3, 0.0)) || (p.getLocation().add(-0.3, 0, 0.3).getBlock().getType().isSolid() && !WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(p, -0.3, 0.3))
-                || (p.getLocation().add(0.3, 0, -0.3).getBlock().getType().isSolid() && !WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(p, 0.3, -0.3)) || (p.getLocation().add(-0.3, 0, -0.3).getBlock().getType().isSolid() && !WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(p, -0.3, -0.3)))
+        if((p.getLocation().add(0, 0, 0.3).getBlock().getType().isSolid() && !WELRINIX.BlockReachCheck.isIgnoredBlock(p, 0.0, 0.3)) || (p.getLocation().add(0, 0, -0.3).getBlock().getType().isSolid() && !WELRINIX.BlockReachCheck.isIgnoredBlock(p, 0.0, -0.3)) ||
+                (p.getLocation().add(-0.3, 0, 0).getBlock().getType().isSolid() && !WELRINIX.BlockReachCheck.isIgnoredBlock(p, -0.3, 0.0)) || (p.getLocation().add(0.3, 0, 0.3).getBlock().getType().isSolid() && !WELRINIX.BlockReachCheck.isIgnoredBlock(p, 0.3, 0.3))
+                || (p.getLocation().add(0.3, 0, 0).getBlock().getType().isSolid() && !WELRINIX.BlockReachCheck.isIgnoredBlock(p, 0.3, 0.0)) || (p.getLocation().add(-0.3, 0, 0.3).getBlock().getType().isSolid() && !WELRINIX.BlockReachCheck.isIgnoredBlock(p, -0.3, 0.3))
+                || (p.getLocation().add(0.3, 0, -0.3).getBlock().getType().isSolid() && !WELRINIX.BlockReachCheck.isIgnoredBlock(p, 0.3, -0.3)) || (p.getLocation().add(-0.3, 0, -0.3).getBlock().getType().isSolid() && !WELRINIX.BlockReachCheck.isIgnoredBlock(p, -0.3, -0.3)))
         {
             // The block 0.1 below the feet must be neither solid nor water or lava in either form;
             // if it is any of these, the method returns true.
@@ -100,8 +103,8 @@ public class GroundMoveCheck
                 double maxDist = 0.237;
                 // false comes back only when all eight calls at this distance return false; any
                 // single true gives true.
-                if(!(WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374(p, 0.0, maxDist) || WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374(p, 0.0, -maxDist) || WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374(p, -maxDist, 0.0) || WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374(p, maxDist, maxDist)
-                        || WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374(p, maxDist, 0.0) || WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374(p, -maxDist, maxDist) || WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374(p, maxDist, -maxDist) || WELRINIX.VALRONIX_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374(p, -maxDist, -maxDist)))
+                if(!(WELRINIX.BlockReachCheck.isChestAt(p, 0.0, maxDist) || WELRINIX.BlockReachCheck.isChestAt(p, 0.0, -maxDist) || WELRINIX.BlockReachCheck.isChestAt(p, -maxDist, 0.0) || WELRINIX.BlockReachCheck.isChestAt(p, maxDist, maxDist)
+                        || WELRINIX.BlockReachCheck.isChestAt(p, maxDist, 0.0) || WELRINIX.BlockReachCheck.isChestAt(p, -maxDist, maxDist) || WELRINIX.BlockReachCheck.isChestAt(p, maxDist, -maxDist) || WELRINIX.BlockReachCheck.isChestAt(p, -maxDist, -maxDist)))
                     return false;
             }
             return true;

@@ -10,9 +10,12 @@ import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 
-public final class WaterHoverCheck
+public final class WaterHoverCheck implements Listener
 {
     private Hawk hawk;
     private String bypassPermission;
@@ -31,7 +34,10 @@ public final class WaterHoverCheck
         this.violationTickCounter = 0;
         this.teleportTickCounter = 0;
         this.hawk = hawk;
-        this.bypassPermission = hawk.config.getBypassPermission(27);
+        this.bypassPermission = hawk.stringPool.get(27);
+        Bukkit.getScheduler().scheduleSyncRepeatingTask(hawk, this::checkPlayers, 0L, 20L);
+        Bukkit.getScheduler().scheduleSyncRepeatingTask(hawk, this::tickViolationReset, 0L, 20L);
+        Bukkit.getScheduler().scheduleSyncRepeatingTask(hawk, this::tickTeleportReset, 0L, 20L);
     }
 
     private void checkPlayers() {
@@ -77,7 +83,7 @@ public final class WaterHoverCheck
                                     // and the location five ticks later is more than 1.0 plus the
                                     // configured max distance; with a max distance of 2.0 the gap
                                     // must exceed 3.0 blocks.
-                                    if (lastGroundLocations.get(player).distance(waterLocations.get(player)) > 1.0 + 1.0 * hawk.core.waterSettings.getMaxDistance()) {
+                                    if (lastGroundLocations.get(player).distance(waterLocations.get(player)) > 1.0 + 1.0 * NORDARIA.ConfigLoader.doubleSetting56) {
                                         // Both counters are reset together when either is missing,
                                         // so the increments below always find a value.
                                         if (!recentViolations.containsKey(player) || !teleportCounts.containsKey(player)) {
@@ -143,6 +149,11 @@ public final class WaterHoverCheck
             this.recentViolations.remove(player);
     }
 
+    @EventHandler
+    private void onQuit(final PlayerQuitEvent event) {
+            this.removePlayer(event.getPlayer());
+    }
+
     /**
      * Returns false when the block at the offset height is anything other than air, water, lava,
      * snow or a skull, and the block half a block below that is not a fence or wall. It also
@@ -169,10 +180,10 @@ public final class WaterHoverCheck
     private static boolean isNearSolidWall(final Player player) {
         // Probes eight points 0.3 blocks around the player at foot height; a solid block counts
         // only when it is not one of the step-like types.
-        if ((player.getLocation().add(0.0, 0.0, 0.3).getBlock().getType().isSolid() && !BlockChecks.PlayerBlocks.isStepLike(player, 0.0, 0.3)) || (player.getLocation().add(0.0, 0.0, -0.3).getBlock().getType().isSolid() && !BlockChecks.PlayerBlocks.isStepLike(player, 0.0, -0.3)) || (player.getLocation().add(-0.3, 0.0, 0.0).getBlock().getType().isSolid() && !BlockChecks.PlayerBlocks.isStepLike(player, -0.3, 0.0)) || (player.getLocation().add(0.3, 0.0, 0.3).getBlock().getType().isSolid() && !BlockChecks.PlayerBlocks.isStepLike(player, 0.3, 0.3)) || (player.getLocation().add(0.3, 0.0, 0.0).getBlock().getType().isSolid() && !BlockChecks.PlayerBlocks.isStepLike(player, 0.3, 0.0)) || (player.getLocation().add(-0.3, 0.0, 0.3).getBlock().getType().isSolid() && !BlockChecks.PlayerBlocks.isStepLike(player, -0.3, 0.3)) || (player.getLocation().add(0.3, 0.0, -0.3).getBlock().getType().isSolid() && !BlockChecks.PlayerBlocks.isStepLike(player, 0.3, -0.3)) || (player.getLocation().add(-0.3, 0.0, -0.3).getBlock().getType().isSolid() && !BlockChecks.PlayerBlocks.isStepLike(player, -0.3, -0.3))) {
+        if ((player.getLocation().add(0.0, 0.0, 0.3).getBlock().getType().isSolid() && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, 0.0, 0.3)) || (player.getLocation().add(0.0, 0.0, -0.3).getBlock().getType().isSolid() && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, 0.0, -0.3)) || (player.getLocation().add(-0.3, 0.0, 0.0).getBlock().getType().isSolid() && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, -0.3, 0.0)) || (player.getLocation().add(0.3, 0.0, 0.3).getBlock().getType().isSolid() && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, 0.3, 0.3)) || (player.getLocation().add(0.3, 0.0, 0.0).getBlock().getType().isSolid() && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, 0.3, 0.0)) || (player.getLocation().add(-0.3, 0.0, 0.3).getBlock().getType().isSolid() && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, -0.3, 0.3)) || (player.getLocation().add(0.3, 0.0, -0.3).getBlock().getType().isSolid() && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, 0.3, -0.3)) || (player.getLocation().add(-0.3, 0.0, -0.3).getBlock().getType().isSolid() && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, -0.3, -0.3))) {
             // A nearby wall still returns false when the block just under the feet is neither
             // solid, water nor lava and no chest is found at the eight 0.237 offsets.
-            if (!player.getLocation().add(0.0, -0.1, 0.0).getBlock().getType().isSolid() && player.getLocation().add(0.0, -0.1, 0.0).getBlock().getType() != Material.WATER && player.getLocation().add(0.0, -0.1, 0.0).getBlock().getType() != Material.STATIONARY_WATER && player.getLocation().add(0.0, -0.1, 0.0).getBlock().getType() != Material.STATIONARY_LAVA && player.getLocation().add(0.0, -0.1, 0.0).getBlock().getType() != Material.LAVA && !BlockChecks.PlayerBlocks.isChestAt(player, 0.0, 0.237) && !BlockChecks.PlayerBlocks.isChestAt(player, 0.0, -0.237) && !BlockChecks.PlayerBlocks.isChestAt(player, -0.237, 0.0) && !BlockChecks.PlayerBlocks.isChestAt(player, 0.237, 0.237) && !BlockChecks.PlayerBlocks.isChestAt(player, 0.237, 0.0) && !BlockChecks.PlayerBlocks.isChestAt(player, -0.237, 0.237) && !BlockChecks.PlayerBlocks.isChestAt(player, 0.237, -0.237) && !BlockChecks.PlayerBlocks.isChestAt(player, -0.237, -0.237)) {
+            if (!player.getLocation().add(0.0, -0.1, 0.0).getBlock().getType().isSolid() && player.getLocation().add(0.0, -0.1, 0.0).getBlock().getType() != Material.WATER && player.getLocation().add(0.0, -0.1, 0.0).getBlock().getType() != Material.STATIONARY_WATER && player.getLocation().add(0.0, -0.1, 0.0).getBlock().getType() != Material.STATIONARY_LAVA && player.getLocation().add(0.0, -0.1, 0.0).getBlock().getType() != Material.LAVA && !WELRINIX.BlockReachCheck.isChestAt(player, 0.0, 0.237) && !WELRINIX.BlockReachCheck.isChestAt(player, 0.0, -0.237) && !WELRINIX.BlockReachCheck.isChestAt(player, -0.237, 0.0) && !WELRINIX.BlockReachCheck.isChestAt(player, 0.237, 0.237) && !WELRINIX.BlockReachCheck.isChestAt(player, 0.237, 0.0) && !WELRINIX.BlockReachCheck.isChestAt(player, -0.237, 0.237) && !WELRINIX.BlockReachCheck.isChestAt(player, 0.237, -0.237) && !WELRINIX.BlockReachCheck.isChestAt(player, -0.237, -0.237)) {
                 return false;
             }
             return true;

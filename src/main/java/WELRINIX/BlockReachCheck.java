@@ -1,6 +1,6 @@
 package WELRINIX;
 
-import NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING79174330229613426832_2;
+import NORDARIA.ViolationRecord;
 
 import java.util.HashMap;
 
@@ -13,11 +13,14 @@ import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.util.Vector;
 
-public final class BlockReachCheck {
+public final class BlockReachCheck implements Listener {
 	
 	/**
 	 * Keyed by Player object. Entries stay until removeViolations runs, and tick() only zeroes
@@ -33,11 +36,13 @@ public final class BlockReachCheck {
 		violationCounts = new HashMap<>();
 		tickCount = 0;
 		hawk = instance;
-		checkName = hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_9.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(6);
+		checkName = hawk.stringPool.get(6);
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(hawk, this::tick, 0L, 1L);
 	}
 
+	@EventHandler
 	public final void onEntityDamage(EntityDamageByEntityEvent event){
-		if(!NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING00239920199049812388)
+		if(!NORDARIA.ConfigLoader.booleanSetting72)
 			return;
 		// Projectile hits follow their own path, so a blocked straight line from the attacker's
 		// eye says nothing about them.
@@ -54,9 +59,9 @@ public final class BlockReachCheck {
 			// hit.
 			double distance = Math.sqrt(player.getLocation().distanceSquared(entity.getLocation()));
 			//cast a ray; see if it hits a block before reaching the victim.
-			HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING79174330229613426832.TORVARIX_2 ray = new HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING79174330229613426832.TORVARIX_2(player.getEyeLocation().toVector(), player.getEyeLocation().getDirection());
+			Ray ray = new Ray(player.getEyeLocation().toVector(), player.getEyeLocation().getDirection());
 			// Samples points along the look direction every 0.2 blocks up to that distance.
-			for(Vector increment : ray.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(distance, 0.2)){
+			for(Vector increment : ray.traverse(distance, 0.2)){
 				Location rayLoc = increment.toLocation(player.getWorld());
 				Block rayBlock;
 				// Air and liquids never obstruct a hit, so only other block types reach the finer
@@ -65,8 +70,8 @@ public final class BlockReachCheck {
 					continue;
 				// A sampled point lying inside a block is not enough on its own. The block must
 				// also pass this second test against the ray within the same distance.
-				if(ray.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(new HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING79174330229613426832.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2(rayBlock), distance)){
-					if(NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING95465815146181838027){
+				if(ray.intersects(new AABB(rayBlock), distance)){
+					if(NORDARIA.ConfigLoader.booleanSetting73){
 						event.setCancelled(true);
 					}
 					// The first flag for a player starts from 0, so the recorded count is 1.
@@ -74,19 +79,19 @@ public final class BlockReachCheck {
 						violationCounts.put(player, 0);
 					violationCounts.put(player, violationCounts.get(player) + 1);
 					// Both counts are narrowed to short, so values above 32767 wrap negative.
-					HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING79174330229613426832_2 violation = new HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING79174330229613426832_2(player.getUniqueId().toString(), checkName, System.currentTimeMillis(),
-							(short) hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_5.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963.get(player).intValue(),
+					ViolationRecord violation = new ViolationRecord(player.getUniqueId().toString(), checkName, System.currentTimeMillis(),
+							(short) hawk.core.pingTracker.pings.get(player).intValue(),
 									(short) violationCounts.get(player).intValue());
 					//punish
-					if(violationCounts.get(player) % 5 == 0 && NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING54740810111188091043){
+					if(violationCounts.get(player) % 5 == 0 && NORDARIA.ConfigLoader.booleanSetting74){
 						// Punishment runs only when the count reaches 5, 10, 15 and so on. A
 						// player reset to 0 by tick() before reaching 5 is never punished.
-						hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(violation, hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING79174330229613426832_6);
+						hawk.punisher.punish(violation);
 					}
 					//logging
-					hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_5.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_5.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING54740810111188091043, violation);
-					if(NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING13641480308490958622)
-						hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_11.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_10.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(violation);
+					hawk.violationLogger.log(violation, hawk.violationLogger.mode);
+					if(NORDARIA.ConfigLoader.booleanSetting0)
+						hawk.notifications.alertSender.send(violation);
 					//call events
 					Bukkit.getServer().getPluginManager().callEvent(new HawkViolationEvent(violation));
 					// At most one violation is recorded per damage event, at the first block found
@@ -116,6 +121,11 @@ public final class BlockReachCheck {
 		violationCounts.remove(player);
 	}
 
+	@EventHandler
+	private void onQuit(PlayerQuitEvent event) {
+		removeViolations(event.getPlayer());
+	}
+
 	public BlockReachCheck() {}
 	
 	/**
@@ -128,15 +138,15 @@ public final class BlockReachCheck {
 		Location down = loc.clone().add(0, yOffset, 0);
 		// The fence and wall condition reads the player's own location, not loc. Fences and walls
 		// are looked for half a block below the offset point.
-		return !((!BlockUtil.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(down) &&
-				!BlockUtil.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(down, Material.WATER) &&
-				!BlockUtil.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(down, Material.STATIONARY_WATER) &&
-				!BlockUtil.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(down, Material.LAVA) &&
-				!BlockUtil.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(down, Material.STATIONARY_LAVA) &&
-				!BlockUtil.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(down, Material.SNOW) &&
-				!BlockUtil.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(down, Material.SKULL) &&
-				!BlockUtil.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(down.clone().add(0, -0.5D, 0), "FENCE") &&
-				!BlockUtil.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(down.clone().add(0, -0.5D, 0), "WALL")) ||
+		return !((!VALRONIX.BlockChecks.Lookup.isAir(down) &&
+				!VALRONIX.BlockChecks.Lookup.isBlock(down, Material.WATER) &&
+				!VALRONIX.BlockChecks.Lookup.isBlock(down, Material.STATIONARY_WATER) &&
+				!VALRONIX.BlockChecks.Lookup.isBlock(down, Material.LAVA) &&
+				!VALRONIX.BlockChecks.Lookup.isBlock(down, Material.STATIONARY_LAVA) &&
+				!VALRONIX.BlockChecks.Lookup.isBlock(down, Material.SNOW) &&
+				!VALRONIX.BlockChecks.Lookup.isBlock(down, Material.SKULL) &&
+				!VALRONIX.BlockChecks.Lookup.hasNameContaining(down.clone().add(0, -0.5D, 0), "FENCE") &&
+				!VALRONIX.BlockChecks.Lookup.hasNameContaining(down.clone().add(0, -0.5D, 0), "WALL")) ||
 				((player.getLocation().getBlock().getType().name().contains("FENCE") || player.getLocation().getBlock().getType().name().contains("WALL")) &&
 				(player.getLocation().add(0, -1, 0).getBlock().getType().name().contains("FENCE") || player.getLocation().add(0, -1, 0).getBlock().getType().name().contains("WALL") || !player.getLocation().getBlock().getType().isSolid())));
 	}
