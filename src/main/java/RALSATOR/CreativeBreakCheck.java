@@ -65,14 +65,11 @@ public final class CreativeBreakCheck implements Listener {
             event.setCancelled(true);
             violations.put(player, violations.get(player) + 1);
             hawk.punisher.punish(violation);
+            hawk.violationLogger.log(violation, hawk.violationLogger.mode);
+            if (NORDARIA.ConfigLoader.booleanSetting0)
+                hawk.notifications.alertSender.send(violation);
+            Bukkit.getServer().getPluginManager().callEvent(new HawkViolationEvent(violation));
         }
-
-        // This, the alert and the event run for every counted creative break, not only
-        // cancelled ones.
-        hawk.violationLogger.log(violation, hawk.violationLogger.mode);
-        if (NORDARIA.ConfigLoader.booleanSetting0)
-            hawk.notifications.alertSender.send(violation);
-        Bukkit.getServer().getPluginManager().callEvent(new HawkViolationEvent(violation));
     }
 
     // Violation counts are cleared every 60 ticks
