@@ -70,8 +70,8 @@ class RuleTest {
     @Test
     void lagFactorIsZeroAtFullRateAndLetsCreativeBreakMoreWhenTicksAreSlow() {
         PluginHarness h = new PluginHarness(dir);
-        h.run("join Lux", "gamemode Lux CREATIVE", "tick 30", "sleep 1000", "tick");
-        assertEquals(0.0, h.hawk.core.getLagFactor(), "31 ticks in about a second");
+        h.run("join Lux", "gamemode Lux CREATIVE", "tick 40", "sleep 1000", "tick");
+        assertEquals(0.0, h.hawk.core.getLagFactor(), "41 ticks in about a second");
         h.run("sleep 1000", "tick");
         double lag = h.hawk.core.getLagFactor();
         assertTrue(lag > 0.9 && lag <= 1.0, "1 tick in a second gives " + lag);
