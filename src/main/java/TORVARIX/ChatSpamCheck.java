@@ -52,7 +52,7 @@ public final class ChatSpamCheck implements Listener {
         //check if muted
         if (!mutedSince.containsKey(player.getName()))
             mutedSince.put(player.getName(), null);
-        // A mute lasts chatMuteSeconds from the moment of the violation, e.g. 10 seconds gives
+        // A mute lasts intSetting142 seconds from the violation, e.g. 10 seconds gives
         // 10000 ms.
         if (mutedSince.get(player.getName()) != null)
             if (System.currentTimeMillis() - mutedSince.get(player.getName()) < (ConfigLoader.intSetting142*1000)) {
@@ -87,7 +87,7 @@ public final class ChatSpamCheck implements Listener {
         //kick player
         if (chatCounts.get(player.getName()) >= ConfigLoader.intSetting147) {
             event.setCancelled(true);
-            // Recorded so a rejoin within kickSeconds is kicked again by onPlayerJoin.
+            // Recorded so a rejoin within intSetting149 seconds is kicked again by onPlayerJoin.
             kickTimes.put(player.getName(), System.currentTimeMillis());
             // Chat events run off the main thread, so the kick is handed to the scheduler to run
             // on the server thread.
@@ -118,7 +118,7 @@ public final class ChatSpamCheck implements Listener {
     //reset chat counters periodically
     private void tick() {
         ticks++;
-        // Counters are cleared once every tickInterval calls, which bounds the count to messages
+        // Counters are cleared once every intSetting150 calls, which bounds the count to messages
         // per interval.
         if (ticks >= ConfigLoader.intSetting150) {
             ticks = 0;
