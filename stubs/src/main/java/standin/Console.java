@@ -35,12 +35,7 @@ import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.yaml.snakeyaml.DumperOptions;
-import org.yaml.snakeyaml.LoaderOptions;
 import org.yaml.snakeyaml.Yaml;
-import org.yaml.snakeyaml.constructor.SafeConstructor;
-import org.yaml.snakeyaml.representer.Representer;
-import org.yaml.snakeyaml.resolver.Resolver;
 
 /** Loads the plugin named by plugin.yml on the classpath and drives it from typed commands. */
 public class Console {
@@ -84,23 +79,13 @@ public class Console {
         }
     }
 
-    /** plugin.yml read with every plain scalar as a string (so "version: 1.10" stays "1.10"). */
     private static Map<?, ?> readPluginYml(ClassLoader loader) {
         InputStream in = loader.getResourceAsStream("plugin.yml");
         if (in == null) {
             throw new IllegalStateException("no plugin.yml on the classpath");
         }
-        Resolver stringsOnly = new Resolver() {
-            @Override
-            protected void addImplicitResolvers() {
-            }
-        };
-        DumperOptions dumperOptions = new DumperOptions();
-        LoaderOptions loaderOptions = new LoaderOptions();
-        Yaml yaml = new Yaml(new SafeConstructor(loaderOptions), new Representer(dumperOptions), dumperOptions,
-                loaderOptions, stringsOnly);
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            Object loaded = yaml.load(reader);
+            Object loaded = new Yaml().load(reader);
             if (!(loaded instanceof Map)) {
                 throw new IllegalStateException("plugin.yml is not a map");
             }
@@ -140,10 +125,8 @@ public class Console {
         String command = a[0];
         if (command.equals("join")) {
             need(a.length >= 2, "join NAME [PERMISSION...]");
-            for (Player online : server.getOnlinePlayers()) {
-                if (online.getName().equals(a[1])) {
-                    throw new CommandError(a[1] + " is already online");
-                }
+            if (online(a[1]) != null) {
+                throw new CommandError(a[1] + " is already online");
             }
             Player player = new Player(server, a[1], Arrays.asList(a).subList(2, a.length),
                     new Location(world, 0.5, 64.0, 0.5, 0f, 0f));
@@ -156,7 +139,7 @@ public class Console {
             server.getPluginManager().callEvent(new PlayerQuitEvent(player));
         } else if (command.equals("block")) {
             need(a.length == 5, "block X Y Z MATERIAL");
-            Block block = world.getBlockAt(integer(a[1]), integer(a[2]), integer(a[3]));
+            Block block = block(a, 1);
             block.setType(material(a[4]));
         } else if (command.equals("fill")) {
             need(a.length == 8, "fill X1 Y1 Z1 X2 Y2 Z2 MATERIAL");
@@ -225,7 +208,7 @@ public class Console {
         } else if (command.equals("break")) {
             need(a.length == 5, "break NAME X Y Z");
             Player player = player(a[1]);
-            Block block = world.getBlockAt(integer(a[2]), integer(a[3]), integer(a[4]));
+            Block block = block(a, 2);
             BlockBreakEvent event = new BlockBreakEvent(block, player);
             fire(event);
             if (!event.isCancelled()) {
@@ -234,7 +217,7 @@ public class Console {
         } else if (command.equals("place")) {
             need(a.length == 6, "place NAME X Y Z MATERIAL");
             Player player = player(a[1]);
-            Block block = world.getBlockAt(integer(a[2]), integer(a[3]), integer(a[4]));
+            Block block = block(a, 2);
             Material type = material(a[5]);
             Material old = block.getType();
             block.setType(type);
@@ -252,7 +235,7 @@ public class Console {
                 event = new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, null);
             } else {
                 need(a.length == 6, "click NAME block X Y Z");
-                Block block = world.getBlockAt(integer(a[3]), integer(a[4]), integer(a[5]));
+                Block block = block(a, 3);
                 event = new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, block);
             }
             fire(event);
@@ -299,13 +282,26 @@ public class Console {
         }
     }
 
-    private Player player(String name) {
+    private Player online(String name) {
         for (Player player : server.getOnlinePlayers()) {
             if (player.getName().equals(name)) {
                 return player;
             }
         }
-        throw new CommandError("no player online named " + name);
+        return null;
+    }
+
+    private Player player(String name) {
+        Player player = online(name);
+        if (player == null) {
+            throw new CommandError("no player online named " + name);
+        }
+        return player;
+    }
+
+    /** The block at the three integer arguments from index i. */
+    private Block block(String[] a, int i) {
+        return server.getWorld().getBlockAt(integer(a[i]), integer(a[i + 1]), integer(a[i + 2]));
     }
 
     private static int integer(String s) {

@@ -38,22 +38,6 @@ public class Block {
                 || type == Material.LAVA || type == Material.STATIONARY_LAVA;
     }
 
-    public World getWorld() {
-        return world;
-    }
-
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
-    public int getZ() {
-        return z;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof Block)) {
