@@ -3,7 +3,9 @@ package TORVARIX;
 import NORDARIA.ConfigLoader;
 import NORDARIA.ViolationRecord;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import me.islandscout.hawk.Hawk;
 import me.islandscout.hawk.api.HawkViolationEvent;
@@ -27,10 +29,12 @@ public final class ChatSpamCheck implements Listener {
     /**
      * A null value means the player has been seen but never muted; maps are keyed by name, not
      * UUID.
+     * Chat arrives on async threads while the reset and the kick run on the main thread,
+     * so every map is synchronized.
      */
-    private HashMap<String, Long> mutedSince = new HashMap<>();
-    public static HashMap<String, Integer> chatCounts = new HashMap<>();
-    private static HashMap<String, Long> kickTimes = new HashMap<>();
+    private Map<String, Long> mutedSince = Collections.synchronizedMap(new HashMap<>());
+    public static Map<String, Integer> chatCounts = Collections.synchronizedMap(new HashMap<>());
+    private static Map<String, Long> kickTimes = Collections.synchronizedMap(new HashMap<>());
 
     public ChatSpamCheck(Hawk hawk) {
         this.hawk = hawk;
@@ -65,7 +69,8 @@ public final class ChatSpamCheck implements Listener {
             chatCounts.put(player.getName(), 0);
         // The count keeps rising while muted, so cancelled messages still push toward the kick
         // threshold.
-        chatCounts.put(player.getName(), chatCounts.get(player.getName()) + 1);
+        // One atomic step, so a reset on the main thread is not overwritten.
+        chatCounts.merge(player.getName(), 1, Integer::sum);
 
         //send warning message
         if (chatCounts.get(player.getName()) >= ConfigLoader.intSetting144)
