@@ -73,7 +73,8 @@ public final class WaterHoverCheck implements Listener
                             // The pending flag is read again when the task runs, five ticks after
                             // scheduling, so a player marked pending in the meantime is not
                             // measured.
-                            if (!hawk.checkData.pending.flags.get(player)) {
+                            // A player who quit meanwhile has no sample left and is skipped too.
+                            if (!hawk.checkData.pending.flags.get(player) && lastGroundLocations.containsKey(player)) {
                                 waterLocations.put(player, player.getLocation());
                                 // The water test is repeated because the player may have left the
                                 // water during the five-tick delay; a player now out of the water
