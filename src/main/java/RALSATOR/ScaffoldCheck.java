@@ -35,8 +35,8 @@ public final class ScaffoldCheck implements Listener {
 	public HashMap<Player, Float> lastYaw;
 	public HashMap<Player, Double> lastPlayerX;
 	/**
-	 * Keyed by Block, not Player. Placing stores the block centre (corner + 0.5); breaking and
-	 * interacting store the corner.
+	 * Keyed by Block, not Player, so each handler drops its block's entries once the angle is
+	 * worked out. Every handler stores the block centre (corner + 0.5).
 	 */
 	public HashMap<Block, Double> blockX;
 	public HashMap<Player, Double> lastPlayerZ;
@@ -96,7 +96,7 @@ public final class ScaffoldCheck implements Listener {
 					// also equal, 0/0 is NaN, every comparison below is false, and nothing is
 					// flagged.
 					slope.put(player, (blockX.get(block) - lastPlayerX.get(player)) / (blockZ.get(block) - lastPlayerZ.get(player)));
-					negatedSlope.put(player, slope.get(player) - (2 * slope.get(player)));
+					negatedSlope.put(player, -slope.get(player));
 					// Converts the offset into a yaw in degrees (57.29577951 is degrees per
 					// radian); the negated slope is -dx/dz. Example: player at (0.2, 0.2) and
 					// block at (3, 3) give centre (3.5, 3.5), dx = dz = 3.3, negated slope -1 and
@@ -114,9 +114,9 @@ public final class ScaffoldCheck implements Listener {
 					if(lastPlayerX.get(player) < blockX.get(block) && lastPlayerZ.get(player) < blockZ.get(block)) {
 						angle.put(player, angle.get(player) + 360.0f);
 					}
-					// Player X and Z both above the block's gives a negative dz, so atan points
+					// Player X at or above and Z above the block's gives a negative dz, so atan points
 					// the opposite way; adding 180 turns -90..0 into 90..180.
-					if(lastPlayerZ.get(player) > blockZ.get(block) && lastPlayerX.get(player) > blockX.get(block)) {
+					if(lastPlayerZ.get(player) > blockZ.get(block) && lastPlayerX.get(player) >= blockX.get(block)) {
 						angle.put(player, angle.get(player) + 180.0f);
 					}
 					// Player X below and Z above the block's gives atan in 0..90; adding 180 turns
@@ -124,16 +124,20 @@ public final class ScaffoldCheck implements Listener {
 					if(lastPlayerZ.get(player) > blockZ.get(block) && lastPlayerX.get(player) < blockX.get(block)) {
 						angle.put(player, angle.get(player) + 180.0f);
 					}
+					// The block maps are read only above; dropping this block's entries keeps them from
+					// piling up.
+					blockX.remove(block);
+					blockZ.remove(block);
 					
 					// Full 3D distance from the feet to the block's corner, not the centre used
 					// for the angle. It is at least the horizontal distance already tested, so it
 					// stays above 1.5.
 					distance.put(player, Math.sqrt(Math.pow(player.getLocation().getX() - block.getLocation().getX(), 2) + Math.pow(player.getLocation().getY() - block.getLocation().getY(), 2)+ Math.pow(player.getLocation().getZ() - block.getLocation().getZ(), 2)));
-					angleDiff.put(player, Math.abs(lastYaw.get(player) - angle.get(player)));
+					angleDiff.put(player, Math.abs(lastYaw.get(player) - angle.get(player)) % 360.0f);
 					
-					// Takes the short way round the circle. Yaw -45 against angle 315 gives 360,
-					// which folds to 0; yaw 350 against 10 gives 340, which folds to 20. The fold
-					// is applied once only.
+					// Drops whole turns first, so yaw -405 against angle 315 gives 0. Then takes
+					// the short way round the circle: yaw 350 against 10 gives 340, which folds to
+					// 20.
 					if(angleDiff.get(player) > 180.0f) {
 						angleDiff.put(player, Math.abs(angleDiff.get(player) - 360.0f));
 					}
@@ -188,17 +192,17 @@ public final class ScaffoldCheck implements Listener {
 		Block block = event.getBlock();
 		if(!player.hasPermission(checkName)) {
 			if(NORDARIA.ConfigLoader.booleanSetting67) {
-				// Breaking uses a 1.0 horizontal cut-off and the block's corner coordinates, where
-				// placing uses 1.5 and the centre.
+				// Breaking uses a 1.0 horizontal cut-off where placing uses 1.5; both measure the
+				// cut-off to the block's corner and the angle to its centre.
 				if(Math.sqrt(Math.pow(player.getLocation().getX() - block.getLocation().getX(), 2) + Math.pow(player.getLocation().getZ() - block.getLocation().getZ(), 2)) > 1.0) {
 					
 					lastYaw.put(player,player.getLocation().getYaw());
 					lastPlayerX.put(player, player.getLocation().getX());
-					blockX.put(block, block.getLocation().getX());
+					blockX.put(block, (block.getLocation().getX() + 0.5));
 					lastPlayerZ.put(player, player.getLocation().getZ());
-					blockZ.put(block, block.getLocation().getZ());
+					blockZ.put(block, (block.getLocation().getZ() + 0.5));
 					slope.put(player, (blockX.get(block) - lastPlayerX.get(player))/(blockZ.get(block) - lastPlayerZ.get(player)));
-					negatedSlope.put(player, slope.get(player) - (2 * slope.get(player)));
+					negatedSlope.put(player, -slope.get(player));
 					angle.put(player, (float) (Math.atan(negatedSlope.get(player)) * 57.29577951));
 					
 					//trig correction stuff
@@ -208,15 +212,17 @@ public final class ScaffoldCheck implements Listener {
 					if(lastPlayerX.get(player) < blockX.get(block) && lastPlayerZ.get(player) < blockZ.get(block)) {
 						angle.put(player, angle.get(player) + 360.0f);
 					}
-					if(lastPlayerZ.get(player) > blockZ.get(block) && lastPlayerX.get(player) > blockX.get(block)) {
+					if(lastPlayerZ.get(player) > blockZ.get(block) && lastPlayerX.get(player) >= blockX.get(block)) {
 						angle.put(player, angle.get(player) + 180.0f);
 					}
 					if(lastPlayerZ.get(player) > blockZ.get(block) && lastPlayerX.get(player) < blockX.get(block)) {
 						angle.put(player, angle.get(player) + 180.0f);
 					}
+					blockX.remove(block);
+					blockZ.remove(block);
 					
 					distance.put(player, Math.sqrt(Math.pow(player.getLocation().getX() - block.getLocation().getX(), 2) + Math.pow(player.getLocation().getY() - block.getLocation().getY(), 2)+ Math.pow(player.getLocation().getZ() - block.getLocation().getZ(), 2)));
-					angleDiff.put(player, Math.abs(lastYaw.get(player) - angle.get(player)));
+					angleDiff.put(player, Math.abs(lastYaw.get(player) - angle.get(player)) % 360.0f);
 					if(angleDiff.get(player) > 180.0f) {
 						angleDiff.put(player, Math.abs(angleDiff.get(player) - 360.0f));
 					}
@@ -264,16 +270,16 @@ public final class ScaffoldCheck implements Listener {
 				// clicked block.
 				if(action.equals(Action.RIGHT_CLICK_BLOCK)) {
 					Block block = event.getClickedBlock();
-					// Same 1.0 cut-off and corner coordinates as breaking.
+					// Same 1.0 cut-off and coordinates as breaking.
 					if(Math.sqrt(Math.pow(player.getLocation().getX() - block.getLocation().getX(), 2) + Math.pow(player.getLocation().getZ() - block.getLocation().getZ(), 2)) > 1.0) {
 						
 						lastYaw.put(player, player.getLocation().getYaw());
 						lastPlayerX.put(player, player.getLocation().getX());
-						blockX.put(block, block.getLocation().getX());
+						blockX.put(block, (block.getLocation().getX() + 0.5));
 						lastPlayerZ.put(player, player.getLocation().getZ());
-						blockZ.put(block, block.getLocation().getZ());
+						blockZ.put(block, (block.getLocation().getZ() + 0.5));
 						slope.put(player, (blockX.get(block) - lastPlayerX.get(player))/(blockZ.get(block) - lastPlayerZ.get(player)));
-						negatedSlope.put(player, slope.get(player) - (2 * slope.get(player)));
+						negatedSlope.put(player, -slope.get(player));
 						angle.put(player, (float) (Math.atan(negatedSlope.get(player)) * 57.29577951));
 						
 						//trig correction stuff
@@ -283,15 +289,17 @@ public final class ScaffoldCheck implements Listener {
 						if(lastPlayerX.get(player) < blockX.get(block) && lastPlayerZ.get(player) < blockZ.get(block)) {
 							angle.put(player, angle.get(player) + 360.0f);
 						}
-						if(lastPlayerZ.get(player) > blockZ.get(block) && lastPlayerX.get(player) > blockX.get(block)) {
+						if(lastPlayerZ.get(player) > blockZ.get(block) && lastPlayerX.get(player) >= blockX.get(block)) {
 							angle.put(player, angle.get(player) + 180.0f);
 						}
 						if(lastPlayerZ.get(player) > blockZ.get(block) && lastPlayerX.get(player) < blockX.get(block)) {
 							angle.put(player, angle.get(player) + 180.0f);
 						}
+						blockX.remove(block);
+						blockZ.remove(block);
 						
 						distance.put(player, Math.sqrt(Math.pow(player.getLocation().getX() - block.getLocation().getX(), 2) + Math.pow(player.getLocation().getY() - block.getLocation().getY(), 2)+ Math.pow(player.getLocation().getZ() - block.getLocation().getZ(), 2)));
-						angleDiff.put(player, Math.abs(lastYaw.get(player) - angle.get(player)));
+						angleDiff.put(player, Math.abs(lastYaw.get(player) - angle.get(player)) % 360.0f);
 						if(angleDiff.get(player) > 180.0f) {
 							angleDiff.put(player, Math.abs(angleDiff.get(player) - 360.0f));
 						}

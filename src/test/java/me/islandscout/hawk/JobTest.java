@@ -142,6 +142,10 @@ class JobTest {
         h.run("move Sid 0.5 64 0 air", "look Sid 180 0");
         assertEquals(emptyList(), h.run("place Sid 2 64 0 STONE"));
         assertTrue(h.run("place Sid 3 64 0 STONE").contains("[cancelled] BlockPlaceEvent"));
+
+        // Whole turns of yaw count for nothing (-405 is 315), and a break aims at the block's centre.
+        assertEquals(emptyList(), h.run("move Sid 0.5 64 0.5 air", "look Sid -405 0", "place Sid 4 64 4 STONE"));
+        assertEquals(emptyList(), h.run("look Sid 225 60", "block 1 60 -1 STONE", "break Sid 1 60 -1"));
     }
 
     // 5. ChatSpamCheck
@@ -204,6 +208,9 @@ class JobTest {
         assertEquals(emptyList(), h.run("tick 5"), "one violation is tolerated");
         h.run("tick 15", "move Wes 28.5 62 5.5 air", "move Sly 24.5 62 2.5 air");
         assertEquals(asList("[teleport] Wes 0.5 64.0 0.5"), h.run("tick 5"));
+        // Sampled in the water at tick 41, gone before the measurement at tick 46.
+        h.run("join Qix", "move Qix 30.5 62 8.5 air", "tick 15");
+        assertEquals(emptyList(), h.run("quit Qix", "tick 5"));
     }
 
     // 9. BlockReachCheck
