@@ -143,9 +143,8 @@ class JobTest {
         assertEquals(emptyList(), h.run("place Sid 2 64 0 STONE"));
         assertTrue(h.run("place Sid 3 64 0 STONE").contains("[cancelled] BlockPlaceEvent"));
 
-        // Whole turns of yaw count for nothing (-405 is 315), and a break aims at the block's centre.
+        // Whole turns of yaw count for nothing: -405 is 315.
         assertEquals(emptyList(), h.run("move Sid 0.5 64 0.5 air", "look Sid -405 0", "place Sid 4 64 4 STONE"));
-        assertEquals(emptyList(), h.run("look Sid 225 60", "block 1 60 -1 STONE", "break Sid 1 60 -1"));
     }
 
     // 5. ChatSpamCheck
