@@ -1,7 +1,6 @@
 package VALRONIX;
 
 import java.util.HashMap;
-import java.util.Iterator;
 
 import me.islandscout.hawk.Hawk;
 
@@ -41,11 +40,10 @@ public final class WaterHoverCheck implements Listener
     }
 
     private void checkPlayers() {
-            for (final Player onlinePlayer : Bukkit.getOnlinePlayers()) {
-                Player player;
+            for (final Player player : Bukkit.getOnlinePlayers()) {
                 // Players with the bypass permission, flying players, players in vehicles and
                 // creative players are never sampled.
-                if (!(player = onlinePlayer).hasPermission(this.bypassPermission) && !player.isFlying() && !player.isInsideVehicle() && player.getGameMode() != GameMode.CREATIVE) {
+                if (!player.hasPermission(this.bypassPermission) && !player.isFlying() && !player.isInsideVehicle() && player.getGameMode() != GameMode.CREATIVE) {
                     // Absent players are seeded as not grounded so the unboxing in the next check
                     // always has a value.
                     if (!this.hawk.checkData.grounded.flags.containsKey(player)) {
@@ -103,7 +101,6 @@ public final class WaterHoverCheck implements Listener
                                             hawk.checkData.pending.flags.put(player, false);
                                             hawk.core.playerData.teleportFlags.put(player.getUniqueId(), true);
                                             teleportCounts.put(player, teleportCounts.get(player) + 1);
-                                            teleportCounts.get(player);
                                         }
                                     }
                                 }
@@ -119,9 +116,7 @@ public final class WaterHoverCheck implements Listener
             // far apart two violations can be and still cause a teleport.
             if (this.violationTickCounter > 4) {
                 this.violationTickCounter = 0;
-                final Iterator<? extends Player> iterator = Bukkit.getOnlinePlayers().iterator();
-                while (iterator.hasNext()) {
-                    final Player player = iterator.next();
+                for (final Player player : Bukkit.getOnlinePlayers()) {
                     this.recentViolations.put(player, 0);
                 }
             }
@@ -132,9 +127,7 @@ public final class WaterHoverCheck implements Listener
             // Every sixtieth call clears the teleport counts of all online players.
             if (this.teleportTickCounter > 59) {
                 this.teleportTickCounter = 0;
-                final Iterator<? extends Player> iterator = Bukkit.getOnlinePlayers().iterator();
-                while (iterator.hasNext()) {
-                    final Player player = iterator.next();
+                for (final Player player : Bukkit.getOnlinePlayers()) {
                     this.teleportCounts.put(player, 0);
                 }
             }
