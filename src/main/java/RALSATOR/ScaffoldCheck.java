@@ -436,34 +436,34 @@ public final class ScaffoldCheck implements Listener {
         // the probes at plus or minus 0.237 passes the second helper. Every other case returns
         // true.
         if (player.getLocation().add(0.0D, 0.0D, 0.3D).getBlock().getType().isSolid()
-                && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, Double.valueOf(0.0D), Double.valueOf(0.3D))
+                && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, 0.0D, 0.3D)
                 || player.getLocation().add(0.0D, 0.0D, -0.3D).getBlock().getType().isSolid()
-                && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, Double.valueOf(0.0D), Double.valueOf(-0.3D))
+                && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, 0.0D, -0.3D)
                 || player.getLocation().add(-0.3D, 0.0D, 0.0D).getBlock().getType().isSolid()
-                && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, Double.valueOf(-0.3D), Double.valueOf(0.0D))
+                && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, -0.3D, 0.0D)
                 || player.getLocation().add(0.3D, 0.0D, 0.3D).getBlock().getType().isSolid()
-                && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, Double.valueOf(0.3D), Double.valueOf(0.3D))
+                && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, 0.3D, 0.3D)
                 || player.getLocation().add(0.3D, 0.0D, 0.0D).getBlock().getType().isSolid()
-                && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, Double.valueOf(0.3D), Double.valueOf(0.0D))
+                && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, 0.3D, 0.0D)
                 || player.getLocation().add(-0.3D, 0.0D, 0.3D).getBlock().getType().isSolid()
-                && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, Double.valueOf(-0.3D), Double.valueOf(0.3D))
+                && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, -0.3D, 0.3D)
                 || player.getLocation().add(0.3D, 0.0D, -0.3D).getBlock().getType().isSolid()
-                && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, Double.valueOf(0.3D), Double.valueOf(-0.3D))
+                && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, 0.3D, -0.3D)
                 || player.getLocation().add(-0.3D, 0.0D, -0.3D).getBlock().getType().isSolid()
-                && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, Double.valueOf(-0.3D), Double.valueOf(-0.3D))) {
+                && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, -0.3D, -0.3D)) {
             // The 0.237 probes sit just inside the 0.3 ring used above.
             if (!player.getLocation().add(0.0D, -0.1D, 0.0D).getBlock().getType().isSolid() && player.getLocation().add(0.0D, -0.1D, 0.0D).getBlock().getType() != Material.WATER
                     && player.getLocation().add(0.0D, -0.1D, 0.0D).getBlock().getType() != Material.STATIONARY_WATER
                     && player.getLocation().add(0.0D, -0.1D, 0.0D).getBlock().getType() != Material.STATIONARY_LAVA
                     && player.getLocation().add(0.0D, -0.1D, 0.0D).getBlock().getType() != Material.LAVA
-                    && !WELRINIX.BlockReachCheck.isChestAt(player, Double.valueOf(0.0D), Double.valueOf(0.237D))
-                    && !WELRINIX.BlockReachCheck.isChestAt(player, Double.valueOf(0.0D), Double.valueOf(-0.237D))
-                    && !WELRINIX.BlockReachCheck.isChestAt(player, Double.valueOf(-0.237D), Double.valueOf(0.0D))
-                    && !WELRINIX.BlockReachCheck.isChestAt(player, Double.valueOf(0.237D), Double.valueOf(0.237D))
-                    && !WELRINIX.BlockReachCheck.isChestAt(player, Double.valueOf(0.237D), Double.valueOf(0.0D))
-                    && !WELRINIX.BlockReachCheck.isChestAt(player, Double.valueOf(-0.237D), Double.valueOf(0.237D))
-                    && !WELRINIX.BlockReachCheck.isChestAt(player, Double.valueOf(0.237D), Double.valueOf(-0.237D))
-                    && !WELRINIX.BlockReachCheck.isChestAt(player, Double.valueOf(-0.237D), Double.valueOf(-0.237D))) {
+                    && !WELRINIX.BlockReachCheck.isChestAt(player, 0.0D, 0.237D)
+                    && !WELRINIX.BlockReachCheck.isChestAt(player, 0.0D, -0.237D)
+                    && !WELRINIX.BlockReachCheck.isChestAt(player, -0.237D, 0.0D)
+                    && !WELRINIX.BlockReachCheck.isChestAt(player, 0.237D, 0.237D)
+                    && !WELRINIX.BlockReachCheck.isChestAt(player, 0.237D, 0.0D)
+                    && !WELRINIX.BlockReachCheck.isChestAt(player, -0.237D, 0.237D)
+                    && !WELRINIX.BlockReachCheck.isChestAt(player, 0.237D, -0.237D)
+                    && !WELRINIX.BlockReachCheck.isChestAt(player, -0.237D, -0.237D)) {
                 return false;
             }
             return true;
@@ -477,7 +477,7 @@ public final class ScaffoldCheck implements Listener {
         // Substring tests match every name containing the word, such as FENCE_GATE or any DOOR.
         // SAND, GRAVEL, STEP, THIN_GLASS, COBBLE_WALL, PORTAL, WOOD_STEP and STAINED_GLASS_PANE
         // must match exactly.
-        if (!(type = player.getLocation().add(xOffset.doubleValue(), 0.0D, zOffset.doubleValue()).getBlock()
+        if (!(type = player.getLocation().add(xOffset, 0.0D, zOffset).getBlock()
                 .getType()).name().contains("STAIRS") && !type.name().contains("FENCE")
                 && !type.name().contains("PLATE") && type != Material.SAND && type != Material.GRAVEL
                 && type != Material.STEP && type != Material.THIN_GLASS && !type.name().contains("SIGN")
@@ -491,7 +491,7 @@ public final class ScaffoldCheck implements Listener {
 
     private static boolean isChestAt(Player player, Double xOffset, Double zOffset) {
         // The substring test matches CHEST, TRAPPED_CHEST and ENDER_CHEST alike.
-        return player.getLocation().add(xOffset.doubleValue(), 0.0D, zOffset.doubleValue()).getBlock().getType().name().contains("CHEST");
+        return player.getLocation().add(xOffset, 0.0D, zOffset).getBlock().getType().name().contains("CHEST");
     }
 
     private static boolean isNearCarpetOrLily(Player player) {
