@@ -430,7 +430,7 @@ public final class ScaffoldCheck implements Listener {
     }
 
     //checks solid blocks around the player's position
-    private static boolean isBlockedNearby(Player player) {
+    private static boolean isPositionValid(Player player) {
         // Returns false only when a foot-level probe hits a solid block that the first helper does
         // not exempt, the block 0.1 below the feet is neither solid nor water or lava, and none of
         // the probes at plus or minus 0.237 passes the second helper. Every other case returns

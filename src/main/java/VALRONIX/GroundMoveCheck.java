@@ -85,7 +85,7 @@ public class GroundMoveCheck implements Listener
     }
 
     //false only when beside a plain solid block, with nothing solid or liquid below and no chest around
-    private static boolean isNearChest(Player p)
+    private static boolean isPositionValid(Player p)
     {
         // Eight probes 0.3 out from the centre, at each side and corner; one probe that is solid
         // and also fails the per-point call is enough to enter the branch.
@@ -116,7 +116,7 @@ public class GroundMoveCheck implements Listener
      * x and z are boxed Doubles and are unboxed for add, so passing null throws a
      * NullPointerException.
      */
-    private static boolean isSolidAt(Player p, Double x, Double z)
+    private static boolean isStepLikeAt(Player p, Double x, Double z)
     {
         Material m = p.getLocation().add(x, 0, z).getBlock().getType();
         // Name substrings match whole families: DOOR also matches trapdoors, PLATE matches every

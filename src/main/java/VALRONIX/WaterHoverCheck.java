@@ -171,7 +171,7 @@ public final class WaterHoverCheck implements Listener
         return false;
     }
 
-    private static boolean isNearSolidWall(final Player player) {
+    private static boolean isPositionValid(final Player player) {
         // Probes eight points 0.3 blocks around the player at foot height; a solid block counts
         // only when it is not one of the step-like types.
         if ((player.getLocation().add(0.0, 0.0, 0.3).getBlock().getType().isSolid() && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, 0.0, 0.3)) || (player.getLocation().add(0.0, 0.0, -0.3).getBlock().getType().isSolid() && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, 0.0, -0.3)) || (player.getLocation().add(-0.3, 0.0, 0.0).getBlock().getType().isSolid() && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, -0.3, 0.0)) || (player.getLocation().add(0.3, 0.0, 0.3).getBlock().getType().isSolid() && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, 0.3, 0.3)) || (player.getLocation().add(0.3, 0.0, 0.0).getBlock().getType().isSolid() && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, 0.3, 0.0)) || (player.getLocation().add(-0.3, 0.0, 0.3).getBlock().getType().isSolid() && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, -0.3, 0.3)) || (player.getLocation().add(0.3, 0.0, -0.3).getBlock().getType().isSolid() && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, 0.3, -0.3)) || (player.getLocation().add(-0.3, 0.0, -0.3).getBlock().getType().isSolid() && !WELRINIX.BlockReachCheck.isIgnoredBlock(player, -0.3, -0.3))) {
