@@ -2,8 +2,8 @@ package me.islandscout.hawk;
 
 import static java.util.Arrays.asList;
 import static java.util.Collections.emptyList;
-import static me.islandscout.hawk.JobTest.anyCancelled;
-import static me.islandscout.hawk.JobTest.breaks;
+import static me.islandscout.hawk.PluginTest.anyCancelled;
+import static me.islandscout.hawk.PluginTest.breaks;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -21,7 +21,7 @@ import org.bukkit.util.Vector;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The rules the jobs rest on: angles, rays, the lag factor, periodic resets and quitting. */
+/** The rules the checks rest on: angles, rays, the lag factor, periodic resets and quitting. */
 class RuleTest {
 
     @TempDir
@@ -121,10 +121,10 @@ class RuleTest {
         h.run("join Rex hawk.bypass.17", "join Ria hawk.bypass.6", "join Ted", "join Ned hawk.bypass.30",
                 "join Wyn hawk.bypass.27", "join Cid", "join Fly", "gamemode Cid CREATIVE", "fly Fly on",
                 "fill 20 60 0 40 66 10 STATIONARY_WATER", "tick");
-        assertEquals(emptyList(), h.run(JobTest.times(16, "click Rex air")));
+        assertEquals(emptyList(), h.run(PluginTest.times(16, "click Rex air")));
         h.run("move Ria 50.5 64 0.5 air", "move Ted 50.5 64 3.5 air", "block 50 65 2 STONE");
         assertEquals(emptyList(), h.run("hit Ria Ted"));
-        assertEquals(Collections.nCopies(12, "[chat] <Ned> x"), h.run(JobTest.times(12, "chat Ned x")));
+        assertEquals(Collections.nCopies(12, "[chat] <Ned> x"), h.run(PluginTest.times(12, "chat Ned x")));
         // Four blocks in water every 20 ticks would send anyone else back at tick 46.
         List<String> swim = new ArrayList<>();
         for (int x = 20; x <= 28; x += 4) {
@@ -139,9 +139,9 @@ class RuleTest {
     void blockReachPunishesEveryFifthFlagAndForgetsFlagsEvery60Ticks() {
         PluginHarness h = new PluginHarness(dir);
         h.run("join Abe", "join Ben", "move Abe 50.5 64 0.5 air", "move Ben 50.5 64 3.5 air", "block 50 65 2 STONE");
-        h.run(JobTest.times(4, "hit Abe Ben"));
+        h.run(PluginTest.times(4, "hit Abe Ben"));
         assertEquals(emptyList(), h.run("tick 60"));
-        h.run(JobTest.times(4, "hit Abe Ben"));
+        h.run(PluginTest.times(4, "hit Abe Ben"));
         assertEquals(emptyList(), h.run("tick"), "four flags since the reset at tick 60");
         assertTrue(h.run("hit Abe Ben").contains("[INFO] Abe failed hawk.bypass.6 (VL 5, ping 0 ms)"));
         assertEquals(asList("[kick] Abe: " + PluginHarness.RED + "Kicked for failing hawk.bypass.6"), h.run("tick"));

@@ -26,10 +26,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * One test a job, each through the plugin as the server loads it. Player names are unique across
- * all tests because ChatSpamCheck keeps static maps keyed by name.
+ * The settings, each check and the violation outputs, through the plugin as the server loads it.
+ * Player names are unique across all tests because ChatSpamCheck keeps static maps keyed by name.
  */
-class JobTest {
+class PluginTest {
 
     @TempDir
     Path dir;
@@ -51,7 +51,7 @@ class JobTest {
         return lines.stream().anyMatch(line -> line.startsWith("[cancelled]"));
     }
 
-    // 1. Settings
+    // Settings
 
     @Test
     void firstStartWritesTheBundledConfigIntoTheDataFolder() throws IOException {
@@ -94,7 +94,7 @@ class JobTest {
         assertEquals(emptyList(), h.run("tick"));
     }
 
-    // 2. CreativeBreakCheck
+    // CreativeBreakCheck
 
     @Test
     void creativeBreakCheckCancelsAndPunishesThe14thBreakOfAWindow() {
@@ -112,7 +112,7 @@ class JobTest {
         assertEquals(emptyList(), h.run("tick"));
     }
 
-    // 3. FishingRodCheck
+    // FishingRodCheck
 
     @Test
     void fishingRodCheckCancelsThe11thClickAndTheNextPassPunishes() {
@@ -126,7 +126,7 @@ class JobTest {
         assertEquals(asList("[kick] Finn: " + RED + "Kicked for failing hawk.bypass.17"), h.run("tick"));
     }
 
-    // 4. ScaffoldCheck
+    // ScaffoldCheck
 
     @Test
     void scaffoldCheckFlagsAPlacementLookingAwayAndSkipsNearBlocks() {
@@ -147,7 +147,7 @@ class JobTest {
         assertEquals(emptyList(), h.run("move Sid 0.5 64 0.5 air", "look Sid -405 0", "place Sid 4 64 4 STONE"));
     }
 
-    // 5. ChatSpamCheck
+    // ChatSpamCheck
 
     @Test
     void chatSpamCheckWarnsMutesKicksAndKicksAnEarlyRejoin() {
@@ -169,7 +169,7 @@ class JobTest {
         assertEquals(asList(kick), h.run("join Dax"));
     }
 
-    // 6. HeadPitchCheck
+    // HeadPitchCheck
 
     @Test
     void headPitchCheckKicksBeyond90OnTheNextTick() {
@@ -181,7 +181,7 @@ class JobTest {
         assertEquals(emptyList(), h.run("tick"));
     }
 
-    // 7. GroundMoveCheck
+    // GroundMoveCheck
 
     @Test
     void groundMoveCheckSendsARiseFromSolidGroundBack() {
@@ -195,7 +195,7 @@ class JobTest {
                 "a lily pad below is not solid");
     }
 
-    // 8. WaterHoverCheck
+    // WaterHoverCheck
 
     @Test
     void waterHoverCheckSendsBackAfterTwoFastMovesInWater() {
@@ -212,7 +212,7 @@ class JobTest {
         assertEquals(emptyList(), h.run("quit Qix", "tick 5"));
     }
 
-    // 9. BlockReachCheck
+    // BlockReachCheck
 
     @Test
     void blockReachCheckCancelsAHitThroughASolidBlock() {
@@ -224,7 +224,7 @@ class JobTest {
         assertEquals(emptyList(), h.run("block 50 65 2 AIR", "hit Hob Ivo"));
     }
 
-    // 10. Violation outputs
+    // Violation outputs
 
     static final class Recorder implements Listener {
         final List<ViolationRecord> seen = new ArrayList<>();
