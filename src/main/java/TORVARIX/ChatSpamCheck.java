@@ -65,11 +65,10 @@ public final class ChatSpamCheck implements Listener {
             }
 
         //start tracking chat behavior
-        if (!chatCounts.containsKey(player.getName()))
-            chatCounts.put(player.getName(), 0);
         // The count keeps rising while muted, so cancelled messages still push toward the kick
         // threshold.
-        // One atomic step, so a reset on the main thread is not overwritten.
+        // One atomic step that starts a new count at 1, so a reset on the main thread is not
+        // overwritten.
         chatCounts.merge(player.getName(), 1, Integer::sum);
 
         //send warning message
